@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.navigation.NavigationView;
 import com.dratelin.bukusakuhindu.adapter.AdapterBhagawadgitaAnimation;
 import com.dratelin.bukusakuhindu.helper.BhagawadgitaHelper;
+import com.dratelin.bukusakuhindu.helper.ConfigMysql;
 import com.dratelin.bukusakuhindu.helper.Crypto;
 import com.dratelin.bukusakuhindu.helper.KeyManager;
 import com.dratelin.bukusakuhindu.helper.RequestHandleMysql;
@@ -168,8 +169,7 @@ public class BhagawadgitaActivity extends AppCompatActivity {
             @Override
             protected String doInBackground(Void... params) {
                 RequestHandleMysql.RequestHandler requestHandler = new RequestHandleMysql.RequestHandler();
-                String s = requestHandler.sendGetRequest(
-                        "https://api.example/ci-doa/api/BabBhagawadgitaapi?HARIOS-KEY=YOUR_API_KEY");
+                String s = requestHandler.sendGetRequest(ConfigMysql.GET_DATA3);
 
 
                 return s;
@@ -237,8 +237,7 @@ public class BhagawadgitaActivity extends AppCompatActivity {
             @Override
             protected String doInBackground(Void... params) {
                 RequestHandleMysql.RequestHandler requestHandler = new RequestHandleMysql.RequestHandler();
-                String s = requestHandler.sendGetRequest(
-                        "https://api.example/ci-doa/api/SlokaBhagawadgitaapi?HARIOS-KEY=YOUR_API_KEY");
+                String s = requestHandler.sendGetRequest(ConfigMysql.GET_DATA4);
 
 
                 return s;
@@ -425,6 +424,7 @@ public class BhagawadgitaActivity extends AppCompatActivity {
                         if (mDataLastRead.size() > 0) {
                             Intent intent = new Intent(BhagawadgitaActivity.this, DetailLastReadSlokaBhagawadgita.class);
                             intent.putExtra("IDBAB", mDataLastRead.get(0).getBab());
+                            intent.putExtra("IDSLOKA", mDataLastRead.get(0).getIdData());
                             intent.putExtra("BAB", "BAB " + mDataLastRead.get(0).getBab());
                             intent.putExtra("SLOKA", mDataLastRead.get(0).getSloka());
                             intent.putExtra("MANTRA", mDataLastRead.get(0).getMantra());

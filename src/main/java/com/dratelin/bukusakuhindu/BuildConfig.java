@@ -8,7 +8,8 @@ public final class BuildConfig {
   public static final String VERSION_NAME = "9.2";
   public static final String PLAYSTOREURL = "https://play.google.com/store/apps/details?id=com.dratelin.bukusakuhindu";
   public static final String YTURL = "https://www.youtube.com/results?search_query=";
-  public static final String SERVERDB = "https://apps.bukusaku.example/ci-doa/api/";
+  // The server address: the JVM property bukusaku.server, when set, replaces the given one.
+  public static final String SERVERDB = System.getProperty("bukusaku.server", "https://apps.bukusaku.example/ci-doa/api/");
   public static final String SERVERKEY = "?HARIOS-KEY=YOUR_SERVER_KEY";
   public static final String KEY_CRPT = "YOUR_ENCRYPTION_KEY";
   public static final String IV_CRPT = "YOUR_ENCRYPTION_IV";

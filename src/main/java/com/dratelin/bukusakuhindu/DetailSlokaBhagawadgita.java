@@ -191,7 +191,7 @@ public class DetailSlokaBhagawadgita extends AppCompatActivity {
                     fab.setImageBitmap(textAsBitmap(getIntent().getStringExtra(EXTRA_SLOKA), 40, Color.WHITE));
                     fab.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.pink_400)));
                     setBookmark = new BhagawadgitaItems();
-                    setBookmark.setIdData(getIntent().getIntExtra(EXTRA_SLOKAID, 0));
+                    setBookmark.setIdData(slokaid);
                     setBookmark.setBab(getIntent().getStringExtra(EXTRA_BABID));
                     setBookmark.setSloka(getIntent().getStringExtra(EXTRA_SLOKA));
                     setBookmark.setMantra(getIntent().getStringExtra(EXTRA_MANTRA));
@@ -250,7 +250,7 @@ public class DetailSlokaBhagawadgita extends AppCompatActivity {
                 int max = Math.max(selStart, selEnd);
                 String selText = terjemahan.getText().toString().substring(min, max).trim();
                 setHighlight = new BhagawadgitaItems();
-                setHighlight.setIdData(getIntent().getIntExtra(EXTRA_SLOKAID, 0));
+                setHighlight.setIdData(slokaid);
                 setHighlight.setBab(getIntent().getStringExtra(EXTRA_BABID));
                 setHighlight.setSloka(getIntent().getStringExtra(EXTRA_SLOKA));
                 setHighlight.setMantra(getIntent().getStringExtra(EXTRA_MANTRA));

@@ -150,7 +150,7 @@ public class DoaPribadiDetails extends AppCompatActivity {
             public void onClick(View view) {
                 // The extras use EditDoaActivity's key constants, whose key strings are "tambah"
                 // and "doa". Any status other than "tambah" means edit mode there.
-                Intent intent=new Intent(DoaPribadiDetails.this, TambahDoaActivity.class);
+                Intent intent=new Intent(DoaPribadiDetails.this, EditDoaActivity.class);
                 intent.putExtra(EditDoaActivity.EXTRA_STATUS_DATA, "edit");
                 intent.putExtra(EditDoaActivity.EXTRA_NAMA_DOA, namaDoa);
                 startActivity(intent);

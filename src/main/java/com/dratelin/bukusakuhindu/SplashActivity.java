@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.dratelin.bukusakuhindu.helper.ConfigMysql;
 import com.dratelin.bukusakuhindu.helper.Crypto;
 import com.dratelin.bukusakuhindu.helper.DoaHelper;
 import com.dratelin.bukusakuhindu.helper.KeyManager;
@@ -80,6 +81,7 @@ public class SplashActivity extends AppCompatActivity {
                     syncDoa();
                     syncKidung();
                     syncPlayLists();
+                    syncDbVersion("simpan");
 
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -136,6 +138,10 @@ public class SplashActivity extends AppCompatActivity {
                 }
 
             }else{
+                // data present: ask the server's version, updateDatabase re-downloads when newer
+                if (cekInternet()) {
+                    syncDbVersion("cek");
+                }
                 new Handler().postDelayed(new Runnable() {
 
                     @Override
@@ -184,7 +190,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             protected String doInBackground(Void... voids) {
                 RequestHandleMysql.RequestHandler requestHandler = new RequestHandleMysql.RequestHandler();
-                String DoaList = "https://apps.doa-sync.example/ci-doa/api/doaapi?HARIOS-KEY=YOUR_API_KEY";
+                String DoaList = ConfigMysql.GET_DATA;
                 String s = requestHandler.sendGetRequest(DoaList);
                 return s;
             }
@@ -256,7 +262,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             protected String doInBackground(Void... voids) {
                 RequestHandleMysql.RequestHandler requestHandler = new RequestHandleMysql.RequestHandler();
-                String KidungList = "https://apps.doa-sync.example/ci-doa/api/kidungapi?HARIOS-KEY=YOUR_API_KEY";
+                String KidungList = ConfigMysql.GET_DATA1;
                 String s = requestHandler.sendGetRequest(KidungList);
                 return s;
             }
@@ -339,7 +345,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             protected String doInBackground(Void... voids) {
                 RequestHandleMysql.RequestHandler requestHandler = new RequestHandleMysql.RequestHandler();
-                String PlayListsList = "https://apps.doa-sync.example/ci-doa/api/PlayListsapi?HARIOS-KEY=YOUR_API_KEY";
+                String PlayListsList = ConfigMysql.GET_DATA7;
                 String s = requestHandler.sendGetRequest(PlayListsList);
                 return s;
             }
@@ -410,7 +416,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             protected String doInBackground(Void... voids) {
                 RequestHandleMysql.RequestHandler requestHandler = new RequestHandleMysql.RequestHandler();
-                String url = "https://apps.doa-sync.example/ci-doa/api/versiapi?HARIOS-KEY=YOUR_API_KEY";
+                String url = ConfigMysql.GET_DATA2;
                 String s = requestHandler.sendGetRequest(url);
                 return s;
             }
@@ -434,6 +440,7 @@ public class SplashActivity extends AppCompatActivity {
                 appPreference.setDbVersionLama(versi);
             } else {
                 appPreference.setCekDbBaru(versi);
+                updateDatabase();
             }
 
         } catch (JSONException e) {
@@ -446,8 +453,6 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void updateDatabase(){
-        syncDbVersion("cek");
-
         String db_versi_lama = appPreference.getDbVersionLama();
         String db_versi_sekarang = appPreference.getCekDbBaru();
 

@@ -1,5 +1,7 @@
 package com.dratelin.bukusakuhindu.helper;
 
+import com.dratelin.bukusakuhindu.BuildConfig;
+
 /**
  * Endpoint URLs and the JSON keys used to read their responses. Each TAG_JSON_ARRAYn names the
  * array in the response of the matching GET_DATAn, and the other constants in that group name
@@ -7,17 +9,17 @@ package com.dratelin.bukusakuhindu.helper;
  */
 public class ConfigMysql {
     /**
-     * Every endpoint passes the API key as the HARIOS-KEY query parameter, so changing the key
-     * means editing all eight URLs.
+     * Every endpoint is the server address followed by the endpoint name and the API key as the
+     * HARIOS-KEY query parameter, all from BuildConfig.
      */
-    public static final String GET_DATA = "https://apps.example/ci-doa/api/doaapi?HARIOS-KEY=YOUR_API_KEY";
-    public static final String GET_DATA1 = "https://apps.example/ci-doa/api/kidungapi?HARIOS-KEY=YOUR_API_KEY";
-    public static final String GET_DATA2 = "https://apps.example/ci-doa/api/versiapi?HARIOS-KEY=YOUR_API_KEY";
-    public static final String GET_DATA3 = "https://apps.example/ci-doa/api/BabBhagawadgitaapi?HARIOS-KEY=YOUR_API_KEY";
-    public static final String GET_DATA4 = "https://apps.example/ci-doa/api/SlokaBhagawadgitaapi?HARIOS-KEY=YOUR_API_KEY";
-    public static final String GET_DATA5 = "https://apps.example/ci-doa/api/BabSarasamuscayaapi?HARIOS-KEY=YOUR_API_KEY";
-    public static final String GET_DATA6 = "https://apps.example/ci-doa/api/SlokaSarasamuscayaapi?HARIOS-KEY=YOUR_API_KEY";
-    public static final String GET_DATA7 = "https://apps.example/ci-doa/api/PlayListsapi?HARIOS-KEY=YOUR_API_KEY";
+    public static final String GET_DATA = BuildConfig.SERVERDB + "doaapi" + BuildConfig.SERVERKEY;
+    public static final String GET_DATA1 = BuildConfig.SERVERDB + "kidungapi" + BuildConfig.SERVERKEY;
+    public static final String GET_DATA2 = BuildConfig.SERVERDB + "versiapi" + BuildConfig.SERVERKEY;
+    public static final String GET_DATA3 = BuildConfig.SERVERDB + "BabBhagawadgitaapi" + BuildConfig.SERVERKEY;
+    public static final String GET_DATA4 = BuildConfig.SERVERDB + "SlokaBhagawadgitaapi" + BuildConfig.SERVERKEY;
+    public static final String GET_DATA5 = BuildConfig.SERVERDB + "BabSarasamuscayaapi" + BuildConfig.SERVERKEY;
+    public static final String GET_DATA6 = BuildConfig.SERVERDB + "SlokaSarasamuscayaapi" + BuildConfig.SERVERKEY;
+    public static final String GET_DATA7 = BuildConfig.SERVERDB + "PlayListsapi" + BuildConfig.SERVERKEY;
 
     public static final String TAG_JSON_ARRAY = "jsondoa";
     public static final String TAG_ID = "id";

@@ -46,5 +46,15 @@ public class JScrollView extends ScrollView {
         mOnScrollChangedListeners.remove(listener);
     }
 
+    /**
+     * Tells every kept listener, in the order they were added, after the view has scrolled.
+     */
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        for (ViewTreeObserver.OnScrollChangedListener listener : mOnScrollChangedListeners) {
+            listener.onScrollChanged();
+        }
+    }
 
 }
