@@ -54,7 +54,7 @@ public class AdapterBookmarkBhagawadgitaAnimation extends RecyclerView.Adapter<A
     public void onBindViewHolder(OriginalViewHolder holder, final int position) {
         final BhagawadgitaItems obj = mData.get(position);
         holder.title.setText("BAB " + obj.getBab() + " - Sloka " + obj.getSloka());
-        holder.text.setText(obj.getMantra());
+        holder.text.setText(rowText(obj));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -63,6 +63,13 @@ public class AdapterBookmarkBhagawadgitaAnimation extends RecyclerView.Adapter<A
                 }
             }
         });
+    }
+
+    /**
+     * The text under the row's title: the mantra here.
+     */
+    protected String rowText(BhagawadgitaItems obj) {
+        return obj.getMantra();
     }
 
     @Override
