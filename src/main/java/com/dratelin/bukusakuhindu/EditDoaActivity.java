@@ -30,6 +30,7 @@ public class EditDoaActivity extends AppCompatActivity {
     public static final String EXTRA_STATUS_DATA = "tambah";
     public static final String EXTRA_NAMA_DOA = "doa";
     private String status;
+    private String namaDoa;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +46,7 @@ public class EditDoaActivity extends AppCompatActivity {
         } else {
             initToolbar("Edit Doa");
             initComponent();
-            String namaDoa = getIntent().getStringExtra(EXTRA_NAMA_DOA);
+            namaDoa = getIntent().getStringExtra(EXTRA_NAMA_DOA);
             DoaHelper helper = new DoaHelper(this);
             helper.open();
             helper.beginTransaction();
@@ -91,7 +92,8 @@ public class EditDoaActivity extends AppCompatActivity {
             this.finish();
         }else if (item.getItemId() == R.id.action_done){
             try {
-                // In both modes, Done inserts a new row with the field contents.
+                // Add mode inserts a new row with the field contents; edit mode updates the row
+                // found by the name the screen was opened with.
                 DoaItems setTambah = new DoaItems();
                 setTambah.setDoaNama(tvNama.getText().toString());
                 setTambah.setDoaMantra(tvMantra.getText().toString());
@@ -100,7 +102,11 @@ public class EditDoaActivity extends AppCompatActivity {
                 doaHelper = new DoaHelper(this);
                 doaHelper.open();
                 doaHelper.beginTransaction();
-                doaHelper.insertDoaPribadi(setTambah);
+                if (status.equals("tambah")) {
+                    doaHelper.insertDoaPribadi(setTambah);
+                } else {
+                    doaHelper.updateDoaPribadi(namaDoa, setTambah);
+                }
                 doaHelper.setTransactionSuccess();
                 doaHelper.endTransaction();
                 doaHelper.close();

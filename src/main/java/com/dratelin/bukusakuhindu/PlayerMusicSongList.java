@@ -189,6 +189,7 @@ public class PlayerMusicSongList extends AppCompatActivity implements EasyPermis
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
                 bt_play.setImageResource(R.drawable.ic_play_arrow);
+                tv_play.setText("Play");
             }
         });
     }
@@ -362,6 +363,7 @@ public class PlayerMusicSongList extends AppCompatActivity implements EasyPermis
                             playlistsHelper.setTransactionSuccess();
                             playlistsHelper.endTransaction();
                             playlistsHelper.close();
+                            getPlayLists();
                         }
                     }
                 }
@@ -406,6 +408,7 @@ public class PlayerMusicSongList extends AppCompatActivity implements EasyPermis
                         @Override
                         public void onCompletion(MediaPlayer mediaPlayer) {
                             bt_play.setImageResource(R.drawable.ic_play_arrow);
+                            tv_play.setText("Play");
                         }
                     });
                     try {
@@ -754,9 +757,9 @@ public class PlayerMusicSongList extends AppCompatActivity implements EasyPermis
                     mAdapter.notifyDataSetChanged();
                     recyclerView.scrollToPosition(0);
                     getPlayLists();
+                    dialog.dismiss();
+                    Toast.makeText(getApplicationContext(), "List ditambahkan", Toast.LENGTH_SHORT).show();
                 }
-                dialog.dismiss();
-                Toast.makeText(getApplicationContext(), "List ditambahkan", Toast.LENGTH_SHORT).show();
             }
         });
         dialog.show();
@@ -813,20 +816,21 @@ public class PlayerMusicSongList extends AppCompatActivity implements EasyPermis
         protected void onPostExecute(String message) {
             progress_download.setVisibility(View.INVISIBLE);
             try {
-                // The database row is updated by title with the item selected for download,
-                // whatever message the task returned.
-                playlistsHelper = new PlaylistsHelper(PlayerMusicSongList.this);
-                playlistsHelper.open();
-                playlistsHelper.beginTransaction();
-                 playlistsHelper.updatePlayLists(playlistItem.getTitle(), playlistItem);
-                playlistsHelper.setTransactionSuccess();
-                playlistsHelper.endTransaction();
-                playlistsHelper.close();
-
+                // The database row is updated by title with the item selected for download, only
+                // when the download succeeded.
+                if (message.equals("Download Sukses!!")) {
+                    playlistsHelper = new PlaylistsHelper(PlayerMusicSongList.this);
+                    playlistsHelper.open();
+                    playlistsHelper.beginTransaction();
+                    playlistsHelper.updatePlayLists(playlistItem.getTitle(), playlistItem);
+                    playlistsHelper.setTransactionSuccess();
+                    playlistsHelper.endTransaction();
+                    playlistsHelper.close();
+                }
             } catch (Error e) {
                 e.printStackTrace();
             }
-            mAdapter.notifyDataSetChanged();
+            getPlayLists();
             recyclerView.scrollToPosition(0);
             Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
         }

@@ -35,6 +35,8 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BhagawadgitaScreensTest {
@@ -159,9 +161,11 @@ public class BhagawadgitaScreensTest {
         assertEquals("2", i.getStringExtra("SLOKAID"));
         assertEquals("1", i.getStringExtra("0"));
 
-        RecyclerView again = list(start(SlokaBhagawadgitaActivity.class, open), R.id.rv_kidung);
-        int unread = ((ColorDrawable) row(again, 0).getBackground()).getColor();
-        int read = ((ColorDrawable) row(again, 1).getBackground()).getColor();
+        // Back on the same grid, the tapped cell shows as read.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        rv = list(a, R.id.rv_kidung);
+        int unread = ((ColorDrawable) row(rv, 0).getBackground()).getColor();
+        int read = ((ColorDrawable) row(rv, 1).getBackground()).getColor();
         assertEquals(RuntimeEnvironment.getApplication().getColor(R.color.sloka_read), read);
         assertNotEquals(unread, read);
     }

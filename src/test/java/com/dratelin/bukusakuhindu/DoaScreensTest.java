@@ -10,8 +10,10 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -67,6 +69,15 @@ public class DoaScreensTest {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 800);
         return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** Taps the toolbar's back arrow, as a finger does, and tells whether the screen closed. */
+    private static boolean upCloses(Activity a) {
+        Toolbar toolbar = a.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        }
+        return a.isFinishing();
     }
 
     private static Intent next(Activity a) {
@@ -131,6 +142,7 @@ public class DoaScreensTest {
         second.findViewById(R.id.fab).performClick();
         assertTrue(h.getFavByNama("Puja Trisandya").isEmpty());
         h.close();
+        assertTrue(upCloses(second));
     }
 
     @Test
@@ -158,10 +170,11 @@ public class DoaScreensTest {
         assertEquals(EditDoaActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("edit", edit.getStringExtra(EditDoaActivity.EXTRA_STATUS_DATA));
         assertEquals("Doa Pagi", edit.getStringExtra(EditDoaActivity.EXTRA_NAMA_DOA));
+        assertTrue(upCloses(a));
     }
 
     @Test
-    public void editDoa_addStoresAndClears_editLoadsByName() {
+    public void editDoa_addStoresAndClears_editLoadsByNameAndUpdatesThatRow() {
         EditDoaActivity add = open(EditDoaActivity.class, EditDoaActivity.EXTRA_STATUS_DATA, "tambah");
         assertEquals("Tambah Doa", add.getSupportActionBar().getTitle());
         EditText nama = add.findViewById(R.id.tv_nama_doa), mantra = add.findViewById(R.id.txt_doa);
@@ -181,6 +194,15 @@ public class DoaScreensTest {
         assertEquals("Edit Doa", edit.getSupportActionBar().getTitle());
         assertEquals("om malam", ((EditText) edit.findViewById(R.id.txt_doa)).getText().toString());
         assertEquals("arti malam", ((EditText) edit.findViewById(R.id.txt_arti)).getText().toString());
+        ((EditText) edit.findViewById(R.id.txt_doa)).setText("om malam baru");
+        ((EditText) edit.findViewById(R.id.txt_arti)).setText("arti baru");
+        edit.onOptionsItemSelected(new RoboMenuItem(R.id.action_done));
+        h = db();
+        saved = h.getDoaPribadiByNama("Doa Malam");
+        h.close();
+        assertEquals(1, saved.size());
+        assertEquals("om malam baru", saved.get(0).getDoaMantra());
+        assertEquals("arti baru", saved.get(0).getDoaArti());
     }
 
     @Test

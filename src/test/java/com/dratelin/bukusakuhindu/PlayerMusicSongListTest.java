@@ -47,6 +47,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -144,15 +145,13 @@ public class PlayerMusicSongListTest {
         return null;
     }
 
-    @Test
-    public void downloadThenPlayPauseRepeatAndDelete() throws Exception {
+    /** Seeds one entry linked to the server stand-in's audio/name, opens the player and downloads it from the row's menu. */
+    private static PlayerMusicSongList download(String name) throws Exception {
         syncserver.SyncServer server = new syncserver.SyncServer(0, Paths.get("stubs/server/data.txt"));
         server.start();
-        PlayerMusicSongList activity;
-        File file = new File(Environment.getExternalStorageDirectory() + "/bukusakuhindu/gayatri.wav");
         try {
-            seed("1", "Gayatri Mantram", "gayatri.wav", "http://127.0.0.1:" + server.getPort() + "/audio/gayatri.wav", "0");
-            activity = open();
+            seed("1", "Gayatri Mantram", name, "http://127.0.0.1:" + server.getPort() + "/audio/" + name, "0");
+            PlayerMusicSongList activity = open();
             assertEquals("Gayatri Mantram", text(row(activity, 0), R.id.title));
             assertEquals("Belum didownload", text(row(activity, 0), R.id.status));
 
@@ -162,12 +161,20 @@ public class PlayerMusicSongListTest {
                     && System.currentTimeMillis() < end; Thread.sleep(50)) {
                 idle();
             }
+            return activity;
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void downloadThenPlayPauseRepeatAndDelete() throws Exception {
+        PlayerMusicSongList activity = download("gayatri.wav");
+        File file = new File(Environment.getExternalStorageDirectory() + "/bukusakuhindu/gayatri.wav");
         assertEquals("Download Sukses!!", ShadowToast.getTextOfLatestToast());
         assertEquals(new File("stubs/server/audio/gayatri.wav").length(), file.length());
         assertEquals("1", stored().get(0).getIsDownloaded());
+        assertEquals("Sudah didownload", text(row(activity, 0), R.id.status));
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
         row(activity, 0).performClick();
@@ -186,9 +193,24 @@ public class PlayerMusicSongListTest {
         assertEquals("Set Repeat", text(activity, R.id.tv_repeat));
         assertFalse(mp(activity).isLooping());
 
+        // Played to its end, the track leaves the button at "Play".
+        activity.findViewById(R.id.bt_play).performClick();
+        assertEquals("Pause", text(activity, R.id.tv_play));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertFalse(mp(activity).isPlaying());
+        assertEquals("Play", text(activity, R.id.tv_play));
+
         choose(activity, 0, "Hapus");
         assertTrue(stored().isEmpty());
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedDownloadLeavesTheEntryNotDownloaded() throws Exception {
+        PlayerMusicSongList activity = download("missing.wav");
+        assertEquals("Ada sesuatu yang salah", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", stored().get(0).getIsDownloaded());
+        assertEquals("Belum didownload", text(row(activity, 0), R.id.status));
     }
 
     @Test
@@ -230,6 +252,8 @@ public class PlayerMusicSongListTest {
         name.setText("  ");
         dialog.findViewById(R.id.bt_submit).performClick();
         assertTrue(ShadowToast.showedToast("Isi nama list..."));
+        assertFalse(ShadowToast.showedToast("List ditambahkan"));
+        assertTrue(dialog.isShowing());
         assertTrue(stored().isEmpty());
 
         shadowOf(activity).clickMenuItem(R.id.action_addfile);

@@ -71,6 +71,8 @@ public class AdapterSlokaBhagawadgitaAnimation extends RecyclerView.Adapter<Adap
                 if (mOnItemClickListener != null) {
                     mOnItemClickListener.onItemClick(view, obj, position);
                 }
+                // the listener may have marked the sloka read: paint it again
+                notifyItemChanged(position);
             }
         });
     }

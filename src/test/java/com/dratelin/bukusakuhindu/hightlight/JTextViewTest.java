@@ -84,6 +84,18 @@ public class JTextViewTest {
         handle.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 5 + dx, 5 + dy, 0));
     }
 
+    /** A finger's tap at the view's centre, dispatched through the window, so whatever lies on top takes it. */
+    private static void tapCentre(Activity a, View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View window = a.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static List<Integer> spanColours(JTextView v) {
         List<Integer> colours = new ArrayList<>();
         Spanned s = (Spanned) v.getText();
@@ -124,7 +136,7 @@ public class JTextViewTest {
         assertEquals(7, v.getSelectionModifier().getStart());
         assertEquals(26, v.getSelectionModifier().getEnd());
 
-        a.findViewById(R.id.btn_simpan).performClick();
+        tapCentre(a, a.findViewById(R.id.btn_simpan));
         assertEquals(List.of("pikiran yang tenang"), savedHighlights());
         assertEquals(View.GONE, a.findViewById(R.id.menuHightlight).getVisibility());
         assertEquals(0, handles(a).size());
