@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class MainActivity extends AppCompatActivity {
 
-    private static final String[] TAB_TITLES = {"Doa Sehari-Hari", "Doa Sembahyang", "Puja Stawa", "Doa Pribadi"};
+    static final String[] TAB_TITLES = {"Doa Sehari-Hari", "Doa Sembahyang", "Puja Stawa", "Doa Pribadi"};
     // Paired by index with shop_category_icon/shop_category_title.
     private static final Class[] SHORTCUTS = {BhagawadgitaActivity.class, PlayerMusicSongList.class, FavoritActivity.class, EditDoaActivity.class};
 

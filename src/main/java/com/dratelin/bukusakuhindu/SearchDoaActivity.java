@@ -26,9 +26,8 @@ import java.util.List;
  */
 public class SearchDoaActivity extends AppCompatActivity {
 
-    // Labels for the jenis codes "1".."4", as FavoritActivity maps them.
+    // The jenis codes "1".."4", labelled by the home screen's tab titles, as FavoritActivity maps them.
     private static final List<String> JENIS_ID = Arrays.asList("1", "2", "3", "4");
-    private static final String[] JENIS = {"Doa Sehari-Hari", "Doa Sembahyang", "Puja Stawa", "Doa Pribadi"};
 
     private RecyclerView recyclerView;
     private AdapterListAnimation mAdapter;
@@ -62,7 +61,7 @@ public class SearchDoaActivity extends AppCompatActivity {
                 Intent intent = new Intent(SearchDoaActivity.this, DoaDetails.class);
                 intent.putExtra("0", obj.getIdData());
                 intent.putExtra("id_jenis", obj.getDoaJenis());
-                intent.putExtra("jenis", k < 0 ? null : JENIS[k]);
+                intent.putExtra("jenis", k < 0 ? null : MainActivity.TAB_TITLES[k]);
                 intent.putExtra("nama", obj.getDoaNama());
                 intent.putExtra("mantra", obj.getDoaMantra());
                 intent.putExtra("arti", obj.getDoaArti());

@@ -233,14 +233,14 @@ public class BhagawadgitaScreensTest {
         Activity a = start(c, null);
         RecyclerView rv = list(a, R.id.rv_kidung);
         assertEquals(1, rv.getAdapter().getItemCount());
-        assertEquals("BAB 1 - Sloka 2", text(row(rv, 0), R.id.title));
-        assertEquals(highlight ? "pasukan" : "drstva tu", text(row(rv, 0), R.id.text));
+        assertEquals("BAB 1 - Sloka 2", text(row(rv, 0), R.id.bab));
+        assertEquals(highlight ? "pasukan" : "drstva tu", text(row(rv, 0), R.id.judul_bab));
 
         save(item(3, "2", "1", "tam tatha", "Kepada Arjuna"), highlight);
         shadowOf(a).clickMenuItem(R.id.action_refresh);
         rv = list(a, R.id.rv_kidung);
         assertEquals(2, rv.getAdapter().getItemCount());
-        assertEquals("BAB 2 - Sloka 1", text(row(rv, 1), R.id.title));
+        assertEquals("BAB 2 - Sloka 1", text(row(rv, 1), R.id.bab));
 
         row(rv, 1).performClick();
         Intent i = next(a);

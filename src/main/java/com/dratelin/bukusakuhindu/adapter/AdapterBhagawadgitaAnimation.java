@@ -53,8 +53,8 @@ public class AdapterBhagawadgitaAnimation extends RecyclerView.Adapter<AdapterBh
     @Override
     public void onBindViewHolder(OriginalViewHolder holder, final int position) {
         final BhagawadgitaItems obj = mData.get(position);
-        holder.bab.setText("BAB " + obj.getBab());
-        holder.judul_bab.setText(obj.getJudul_bab());
+        holder.bab.setText(rowTitle(obj));
+        holder.judul_bab.setText(rowText(obj));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -63,6 +63,20 @@ public class AdapterBhagawadgitaAnimation extends RecyclerView.Adapter<AdapterBh
                 }
             }
         });
+    }
+
+    /**
+     * The row's first line: "BAB n" here.
+     */
+    protected String rowTitle(BhagawadgitaItems obj) {
+        return "BAB " + obj.getBab();
+    }
+
+    /**
+     * The line under the row's title: the chapter title here.
+     */
+    protected String rowText(BhagawadgitaItems obj) {
+        return obj.getJudul_bab();
     }
 
     @Override

@@ -36,22 +36,8 @@ public class JTextView extends TextView {
         }
     };
 
-    public JTextView(Context context) {
-        super(context);
-        init();
-    }
-
-    public JTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
     public JTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    private void init() {
         mStartHandle = new Handle(getContext(), true);
         mEndHandle = new Handle(getContext(), false);
     }
