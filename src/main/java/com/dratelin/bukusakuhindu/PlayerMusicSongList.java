@@ -244,7 +244,7 @@ public class PlayerMusicSongList extends AppCompatActivity implements EasyPermis
                             EasyPermissions.requestPermissions(PlayerMusicSongList.this,
                                     getString(R.string.write_file),
                                     WRITE_REQUEST_CODE,
-                                    Manifest.permission.READ_EXTERNAL_STORAGE);
+                                    Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         }
                     }
                 } else {
@@ -302,7 +302,7 @@ public class PlayerMusicSongList extends AppCompatActivity implements EasyPermis
                                 EasyPermissions.requestPermissions(PlayerMusicSongList.this,
                                         getString(R.string.write_file),
                                         WRITE_REQUEST_CODE,
-                                        Manifest.permission.READ_EXTERNAL_STORAGE);
+                                        Manifest.permission.WRITE_EXTERNAL_STORAGE);
                             }
                         }
                     } else {
@@ -336,7 +336,7 @@ public class PlayerMusicSongList extends AppCompatActivity implements EasyPermis
                                     EasyPermissions.requestPermissions(PlayerMusicSongList.this,
                                             getString(R.string.write_file),
                                             WRITE_REQUEST_CODE,
-                                            Manifest.permission.READ_EXTERNAL_STORAGE);
+                                            Manifest.permission.WRITE_EXTERNAL_STORAGE);
                                 }
                             } else {
                                 Toast.makeText(getApplicationContext(),
@@ -400,9 +400,10 @@ public class PlayerMusicSongList extends AppCompatActivity implements EasyPermis
                         mp.setLooping(false);
                         bt_repeat.setImageResource(R.drawable.ic_repeat_false);
                     }
-                    // A fresh MediaPlayer replaces mp on every start. Looping was turned off on
-                    // the previous instance above, and the completion listener must be set again
-                    // on this one.
+                    // A fresh MediaPlayer replaces mp on every start, and the previous instance is
+                    // released. Looping was turned off on it above, and the completion listener
+                    // must be set again on this one.
+                    mp.release();
                     mp = new MediaPlayer();
                     mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
@@ -417,19 +418,19 @@ public class PlayerMusicSongList extends AppCompatActivity implements EasyPermis
                         // A literal '+' in a path also turns into a space.
                         mp.setDataSource(URLDecoder.decode(audiosrc, "utf-8"));
                         mp.prepare();
+                        mp.start();
                     } catch (Exception e) {
                         Snackbar.make(parent_view, "Cannot load audio file", Snackbar.LENGTH_SHORT).show();
                     }
                     utils = new MusicUtils();
-                    mp.start();
                     if (mp.isPlaying()) {
                         bt_play.setImageResource(R.drawable.ic_pause);
                         tv_play.setText("Pause");
+                        mHandler.post(mUpdateTimeTask);
                     } else {
                         tv_play.setText("Play");
                         bt_play.setImageResource(R.drawable.ic_play_arrow);
                     }
-                    mHandler.post(mUpdateTimeTask);
                     // "all" mode hides the repeat button and makes the play button cancel the
                     // chain timer on pause. Single mode shows repeat and wires its toggle.
                     if (playFrom.equals("all")) {
@@ -522,8 +523,11 @@ public class PlayerMusicSongList extends AppCompatActivity implements EasyPermis
                                 Manifest.permission.RECORD_AUDIO);
                     }
                 }
-                // A new Timer is made for each play-all run. playNext schedules its tasks on this
-                // field.
+                // A new Timer is made for each play-all run, and the previous run's is cancelled.
+                // playNext schedules its tasks on this field.
+                if (timer != null) {
+                    timer.cancel();
+                }
                 timer = new Timer();
                 if (items.size() > 1) {
                     try {
@@ -615,6 +619,9 @@ public class PlayerMusicSongList extends AppCompatActivity implements EasyPermis
         // Pending progress updates are removed before the player is released, so run() never
         // reaches a released player.
         mHandler.removeCallbacks(mUpdateTimeTask);
+        if (timer != null) {
+            timer.cancel();
+        }
         if (mp != null) {
             mp.release();
         }
@@ -647,7 +654,7 @@ public class PlayerMusicSongList extends AppCompatActivity implements EasyPermis
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        // The write permission is checked before any result is handled. Without it a read
+        // The write permission is checked before any result is handled. Without it that
         // permission is requested and the picked file is dropped.
         if (EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             if (resultCode == RESULT_OK) {
@@ -678,7 +685,7 @@ public class PlayerMusicSongList extends AppCompatActivity implements EasyPermis
             EasyPermissions.requestPermissions(PlayerMusicSongList.this,
                     getString(R.string.write_file),
                     WRITE_REQUEST_CODE,
-                    Manifest.permission.READ_EXTERNAL_STORAGE);
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
     }
 

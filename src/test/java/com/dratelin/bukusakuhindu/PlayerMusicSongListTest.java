@@ -1,7 +1,9 @@
 package com.dratelin.bukusakuhindu;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -49,6 +52,8 @@ import java.io.File;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerMusicSongListTest {
@@ -200,6 +205,12 @@ public class PlayerMusicSongListTest {
         assertFalse(mp(activity).isPlaying());
         assertEquals("Play", text(activity, R.id.tv_play));
 
+        // Played again, the track gets a new player and the old one is released.
+        MediaPlayer first = mp(activity);
+        row(activity, 0).performClick();
+        idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+
         choose(activity, 0, "Hapus");
         assertTrue(stored().isEmpty());
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
@@ -213,24 +224,53 @@ public class PlayerMusicSongListTest {
         assertEquals("Belum didownload", text(row(activity, 0), R.id.status));
     }
 
+    private static void assertCancelled(Timer timer) {
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+            @Override public void run() { }
+        }, 0));
+    }
+
     @Test
-    public void playAllStartsTheFirstDownloadedEntry() {
+    public void playAllStartsTheFirstDownloadedEntryAndItsChainEndsWithTheNextRunOrTheScreen() {
         seed("L", "Trisandya", null, "/music/trisandya.mp3", "1");
+        seed("L", "Gayatri", null, "/music/gayatri.mp3", "1");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/music/trisandya.mp3"), new ShadowMediaPlayer.MediaInfo(5000, 0));
-        PlayerMusicSongList activity = open();
+        ActivityController<PlayerMusicSongList> screen = Robolectric.buildActivity(PlayerMusicSongList.class).setup();
+        PlayerMusicSongList activity = screen.get();
         shadowOf(activity).clickMenuItem(R.id.action_playall);
         idle();
         assertEquals("Trisandya", text(activity, R.id.bar_title));
         assertEquals("Pause", text(activity, R.id.tv_play));
         assertEquals(View.GONE, activity.findViewById(R.id.bt_repeat).getVisibility());
+
+        Timer chain = ReflectionHelpers.getField(activity, "timer");
+        shadowOf(activity).clickMenuItem(R.id.action_playall);
+        idle();
+        assertCancelled(chain);
+        chain = ReflectionHelpers.getField(activity, "timer");
+        screen.pause().stop().destroy();
+        assertCancelled(chain);
+    }
+
+    @Test
+    public void withoutWritePermissionTappingADownloadedEntryAsksForIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File file = new File(Environment.getExternalStorageDirectory() + "/bukusakuhindu/gayatri.wav");
+        file.getParentFile().mkdirs();
+        file.createNewFile();
+        seed("1", "Gayatri Mantram", "gayatri.wav", "http://127.0.0.1:1/audio/gayatri.wav", "1");
+        PlayerMusicSongList activity = open();
+        row(activity, 0).performClick();
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
     }
 
     @Test
     public void tappingAnEntryNotDownloadedAsksToDownloadIt() {
         seed("2", "Puja Trisandya", "trisandya.wav", "http://127.0.0.1:1/audio/trisandya.wav", "0");
         PlayerMusicSongList activity = open();
-        // Not idled: the shadow player has no duration for a file it could not open, where a device gives 0.
         row(activity, 0).performClick();
+        idle();
         assertTrue(ShadowToast.showedToast("Silakan Download filenya dahulu.."));
         assertFalse(mp(activity).isPlaying());
     }
