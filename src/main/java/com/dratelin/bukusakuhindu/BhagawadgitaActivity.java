@@ -186,6 +186,7 @@ public class BhagawadgitaActivity extends AppCompatActivity {
             // judul_bab and keterangan_bab. Text fields are trimmed before storing.
             JSONArray jsonArray = jsonObject.getJSONArray("jsonbab");
 
+            bhagawadgitaHelper.open();
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jo = jsonArray.getJSONObject(i);
                 int id = jo.getInt("id");
@@ -197,10 +198,9 @@ public class BhagawadgitaActivity extends AppCompatActivity {
                 babItems.setBab(bab.trim());
                 babItems.setJudul_bab(judul_bab.trim());
                 babItems.setKeterangan_bab(keterangan_bab.trim());
-                bhagawadgitaHelper = new BhagawadgitaHelper(BhagawadgitaActivity.this);
-                bhagawadgitaHelper.open();
                 bhagawadgitaHelper.insertBab(babItems);
             }
+            bhagawadgitaHelper.close();
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -248,11 +248,15 @@ public class BhagawadgitaActivity extends AppCompatActivity {
     }
 
     private void simpanLokalSloka(String s) {
+        bhagawadgitaHelper.open();
         try {
             JSONObject jsonObject = new JSONObject(s);
             // Expects a "jsonsloka" array whose elements carry id, bab, sloka, mantra, terjemahan
-            // and penjelasan. A missing field throws JSONException and ends the loop.
+            // and penjelasan. A missing field throws JSONException and ends the loop; the chapters
+            // are then dropped, so the next open downloads both again.
             JSONArray jsonArray = jsonObject.getJSONArray("jsonsloka");
+            // The verses replace any that an earlier download stored.
+            bhagawadgitaHelper.deleteAllSloka();
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jo = jsonArray.getJSONObject(i);
@@ -269,16 +273,16 @@ public class BhagawadgitaActivity extends AppCompatActivity {
                 slokaItems.setMantra(mantra.trim());
                 slokaItems.setTerjemahan(terjemahan.trim());
                 slokaItems.setPenjelasan(penjelasan.trim());
-                bhagawadgitaHelper = new BhagawadgitaHelper(BhagawadgitaActivity.this);
-                bhagawadgitaHelper.open();
                 bhagawadgitaHelper.insertSloka(slokaItems);
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
+            bhagawadgitaHelper.deleteAllBab();
         } catch (Error e) {
             e.printStackTrace();
         }
+        bhagawadgitaHelper.close();
     }
 
     @Override
@@ -418,6 +422,7 @@ public class BhagawadgitaActivity extends AppCompatActivity {
                         mDataLastRead = bhagawadgitaHelper.getLastReadSloka(bablastread, slokalastread);
                         bhagawadgitaHelper.setTransactionSuccess();
                         bhagawadgitaHelper.endTransaction();
+                        bhagawadgitaHelper.close();
 
                         // If the saved chapter and verse match no row, the tap does nothing and
                         // shows no message.

@@ -211,7 +211,7 @@ public class DetailLastReadSlokaBhagawadgita extends AppCompatActivity {
             public boolean onLongClick(View v) {
                 terjemahan.hideCursor();
                 showSelectionCursors(mTouchX, mTouchY);
-                menuHightlight.setBottom(mTouchX);
+                menuHightlight.setBottom(mTouchY);
                 menuHightlight.setVisibility(View.VISIBLE);
                 // Returning true keeps the click listener, which hides the menu, from also firing
                 // when the finger lifts.
@@ -390,5 +390,11 @@ public class DetailLastReadSlokaBhagawadgita extends AppCompatActivity {
         intent.putExtra("ID", getIntent().getStringExtra(EXTRA_BABID));
         startActivity(intent);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        bhagawadgitaHelper.close();
     }
 }

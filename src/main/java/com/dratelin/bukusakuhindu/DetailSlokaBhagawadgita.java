@@ -215,7 +215,7 @@ public class DetailSlokaBhagawadgita extends AppCompatActivity {
                 // Press and hold to start selection at the selected point
                 showSelectionCursors(mTouchX, mTouchY);
 
-                menuHightlight.setBottom(mTouchX);
+                menuHightlight.setBottom(mTouchY);
                 menuHightlight.setVisibility(View.VISIBLE);
                 return true;
             }
@@ -382,4 +382,9 @@ public class DetailSlokaBhagawadgita extends AppCompatActivity {
         terjemahan.setText(text);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        bhagawadgitaHelper.close();
+    }
 }

@@ -153,4 +153,10 @@ public class DoaDetails extends AppCompatActivity {
         }
         return super.onOptionsItemSelected(item);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        doaHelper.close();
+    }
 }

@@ -81,8 +81,8 @@ public class DoaPribadiDetails extends AppCompatActivity {
         // scrolling text.
         tvArti.setText(artiDoa + "\n" + "\n" + "\n");
         doaHelper = new DoaHelper(this);
-        // The helper is opened here and left open, because the favourite button handler below runs
-        // its own transactions on this same instance.
+        // The helper is opened here and left open until onDestroy, because the favourite button
+        // handler below runs its own transactions on this same instance.
         doaHelper.open();
         doaHelper.beginTransaction();
 
@@ -228,5 +228,11 @@ public class DoaPribadiDetails extends AppCompatActivity {
             finish();
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        doaHelper.close();
     }
 }

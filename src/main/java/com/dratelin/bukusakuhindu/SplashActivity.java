@@ -86,8 +86,7 @@ public class SplashActivity extends AppCompatActivity {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            startActivity(new Intent(SplashActivity.this, MainActivity.class));
-                            SplashActivity.this.finish();
+                            bukaHome();
                         }
                     }, 1000);
 
@@ -120,8 +119,7 @@ public class SplashActivity extends AppCompatActivity {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            startActivity(new Intent(SplashActivity.this, MainActivity.class));
-                            SplashActivity.this.finish();
+                            bukaHome();
                         }
                     }, 1000);
                 }else {
@@ -146,14 +144,32 @@ public class SplashActivity extends AppCompatActivity {
 
                     @Override
                     public void run() {
-                        startActivity(new Intent(SplashActivity.this, MainActivity.class));
-                        SplashActivity.this.finish();
+                        bukaHome();
                     }
                 }, 1000);
             }
 
         }
 
+    }
+
+    /**
+     * Opens the home screen once the downloads started before this call have stored their data:
+     * AsyncTask's serial executor runs this task after theirs.
+     */
+    private void bukaHome() {
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... voids) {
+                return null;
+            }
+
+            @Override
+            protected void onPostExecute(Void aVoid) {
+                startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                SplashActivity.this.finish();
+            }
+        }.execute();
     }
 
     public boolean cekInternet(){
@@ -183,8 +199,6 @@ public class SplashActivity extends AppCompatActivity {
                     e.getCause();
                 }
 
-                appPreference.setFirstRun(false);
-
             }
 
             @Override
@@ -208,6 +222,8 @@ public class SplashActivity extends AppCompatActivity {
         try {
             obj = new JSONObject(data);
             JSONArray dataArray  = obj.getJSONArray("jsondoa");
+            doaHelper = new DoaHelper(SplashActivity.this);
+            doaHelper.open();
             for (int i = 0; i < dataArray .length(); i++) {
                 JSONObject jobj = dataArray.getJSONObject(i);
 
@@ -224,11 +240,12 @@ public class SplashActivity extends AppCompatActivity {
                 doaItems.setDoaMantra(mantra.trim());
                 doaItems.setDoaArti(arti.trim());
 
-                doaHelper = new DoaHelper(SplashActivity.this);
-                doaHelper.open();
                 doaHelper.insertDoa(doaItems);
 
             }
+            doaHelper.close();
+            // the first run counts as done once its data is stored
+            appPreference.setFirstRun(false);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -255,7 +272,6 @@ public class SplashActivity extends AppCompatActivity {
                 } catch (Error e) {
                     e.getCause();
                 }
-                appPreference.setFirstRun(false);
 
             }
 
@@ -280,6 +296,8 @@ public class SplashActivity extends AppCompatActivity {
         try {
             obj = new JSONObject(data);
             JSONArray dataArray  = obj.getJSONArray("jsonkidung");
+            doaHelper = new DoaHelper(SplashActivity.this);
+            doaHelper.open();
             for (int i = 0; i < dataArray .length(); i++) {
                 JSONObject jobj = dataArray.getJSONObject(i);
 
@@ -307,11 +325,11 @@ public class SplashActivity extends AppCompatActivity {
 
                 doaItems.setKidungAudioNama(audioNama.trim());
 
-                doaHelper = new DoaHelper(SplashActivity.this);
-                doaHelper.open();
                 doaHelper.insertKidung(doaItems);
 
             }
+            doaHelper.close();
+            appPreference.setFirstRun(false);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -338,7 +356,6 @@ public class SplashActivity extends AppCompatActivity {
                 } catch (Error e) {
                     e.getCause();
                 }
-                appPreference.setFirstRun(false);
 
             }
 
@@ -363,6 +380,8 @@ public class SplashActivity extends AppCompatActivity {
         try {
             obj = new JSONObject(data);
             JSONArray dataArray  = obj.getJSONArray("jsonplaylists");
+            playlistsHelper = new PlaylistsHelper(SplashActivity.this);
+            playlistsHelper.open();
             for (int i = 0; i < dataArray .length(); i++) {
                 JSONObject jobj = dataArray.getJSONObject(i);
 
@@ -383,11 +402,11 @@ public class SplashActivity extends AppCompatActivity {
                 playListsItems.setLink(link.trim());
                 playListsItems.setIsDownloaded(isDownloaded.trim());
 
-                playlistsHelper = new PlaylistsHelper(SplashActivity.this);
-                playlistsHelper.open();
                 playlistsHelper.insertPlayList(playListsItems);
 
             }
+            playlistsHelper.close();
+            appPreference.setFirstRun(false);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -466,12 +485,14 @@ public class SplashActivity extends AppCompatActivity {
             doaHelper.open();
             doaHelper.deleteAllDoa();
             doaHelper.deleteAllKidung();
+            doaHelper.close();
             syncDoa();
             syncKidung();
 
             playlistsHelper = new PlaylistsHelper(SplashActivity.this);
             playlistsHelper.open();
             playlistsHelper.deleteAllPlayList();
+            playlistsHelper.close();
             syncPlayLists();
 
 

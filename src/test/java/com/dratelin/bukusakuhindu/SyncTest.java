@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.util.Log;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +22,8 @@ import com.dratelin.bukusakuhindu.helper.DoaHelper;
 import com.dratelin.bukusakuhindu.helper.PlaylistsHelper;
 import com.dratelin.bukusakuhindu.model.DoaItems;
 
+import dalvik.system.CloseGuard;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,13 +31,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import syncserver.SyncServer;
@@ -49,9 +57,15 @@ public class SyncTest {
     private final AppPreference pref = new AppPreference(app);
     private Path data;
     private SyncServer server;
+    /** Where each database connection that is still open was opened. */
+    private final Set<Throwable> openDatabases = Collections.synchronizedSet(new HashSet<>());
 
     @Before
     public void startServer() throws Exception {
+        CloseGuard.setTracker(new CloseGuard.Tracker() {
+            @Override public void open(Throwable openedAt) { openDatabases.add(openedAt); }
+            @Override public void close(Throwable openedAt) { openDatabases.remove(openedAt); }
+        });
         data = Files.createTempDirectory("sync").resolve("data.txt");
         Files.copy(Paths.get("stubs/server/data.txt"), data);
         server = new SyncServer(18080, data);
@@ -71,9 +85,17 @@ public class SyncTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private static Intent homeAfterSplash(SplashActivity splash) {
+    /** Lets the splash's second pass, then waits for the screen it opens. */
+    private static Intent homeAfterSplash(SplashActivity splash) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         return shadowOf(splash).getNextStartedActivity();
+    }
+
+    private void assertNoDatabaseLeftOpenBy(Class<?> screen) {
+        for (Throwable openedAt : new ArrayList<>(openDatabases)) {
+            assertFalse(Log.getStackTraceString(openedAt).contains(screen.getName() + "."));
+        }
     }
 
     private List<DoaItems> doa() {
@@ -89,10 +111,18 @@ public class SyncTest {
 
     @Test
     public void firstRunDownloadsEverythingThenOpensHome() throws Exception {
+        // The downloads are held until the splash's second has passed: the home waits for them.
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        held.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         PlaylistsHelper playlists = new PlaylistsHelper(app).open();
-        waitFor(() -> playlists.getAllPlaylist().size() == 2 && pref.getDbVersionLama().equals("1"));
-
+        assertEquals(2, playlists.getAllPlaylist().size());
+        assertEquals("1", pref.getDbVersionLama());
         assertEquals(4, doa().size());
         assertEquals("Doa Sebelum Makan", doa().get(0).getDoaNama());
         DoaHelper helper = new DoaHelper(app).open();
@@ -103,7 +133,7 @@ public class SyncTest {
         assertEquals("Kidung Pagi Hari", kidung.getKidungAudioNama());
         assertEquals("0", playlists.getAllPlaylist().get(0).getIsDownloaded());
         assertFalse(pref.getFirstRun());
-        assertEquals(MainActivity.class.getName(), homeAfterSplash(splash).getComponent().getClassName());
+        assertNoDatabaseLeftOpenBy(SplashActivity.class);
     }
 
     @Test
@@ -111,7 +141,8 @@ public class SyncTest {
         offline();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals("Gagal! Tidak Ada Koneksi Internet!", ShadowToast.getTextOfLatestToast());
-        assertNull(homeAfterSplash(splash));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(splash).getNextStartedActivity());
         assertTrue(pref.getFirstRun());
     }
 
@@ -133,10 +164,11 @@ public class SyncTest {
         waitFor(() -> doa().size() == 4 && pref.getDbVersionLama().equals("2"));
         assertEquals("Doa Sebelum Makan", doa().get(0).getDoaNama());
         assertEquals(MainActivity.class.getName(), homeAfterSplash(splash).getComponent().getClassName());
+        assertNoDatabaseLeftOpenBy(SplashActivity.class);
     }
 
     @Test
-    public void laterRunWithEmptyDatabaseOfflineGoesHome() {
+    public void laterRunWithEmptyDatabaseOfflineGoesHome() throws Exception {
         pref.setFirstRun(false);
         offline();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -153,5 +185,26 @@ public class SyncTest {
         assertEquals("Bab Kedua: Jalan Pengetahuan", helper.getAllBab().get(1).getJudul_bab());
         assertEquals(2, helper.getSlokaByBab("1").size());
         assertEquals(1, helper.getSlokaByBab("2").size());
+        assertNoDatabaseLeftOpenBy(BhagawadgitaActivity.class);
+    }
+
+    /** Opens the Bhagawadgita against this server data and waits for its chapter list. */
+    private void openBhagawadgita(String data, int chapters) throws Exception {
+        Files.writeString(this.data, data);
+        RecyclerView list = Robolectric.buildActivity(BhagawadgitaActivity.class).setup().get().findViewById(R.id.rv_bhagawadgita);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == chapters);
+    }
+
+    @Test
+    public void bhagawadgitaDownloadsAgainAfterAFailedPartWithoutDoublingSlokas() throws Exception {
+        String full = Files.readString(data);
+        // slokas fail: nothing is kept, so the next open asks again
+        openBhagawadgita(full.replace("[SlokaBhagawadgitaapi", "[none"), 0);
+        // chapters fail, slokas come
+        openBhagawadgita(full.replace("[BabBhagawadgitaapi", "[none"), 0);
+        openBhagawadgita(full, 2);
+        BhagawadgitaHelper helper = new BhagawadgitaHelper(app).open();
+        assertEquals(2, helper.getAllBab().size());
+        assertEquals(2, helper.getSlokaByBab("1").size());
     }
 }

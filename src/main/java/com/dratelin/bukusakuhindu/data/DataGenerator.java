@@ -30,6 +30,7 @@ public class DataGenerator {
             c.imageDrw = AppCompatResources.getDrawable(ctx, c.image);
             items.add(c);
         }
+        drw_arr.recycle();
         return items;
     }
 }

@@ -31,7 +31,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             DoaColumns.MANTRA +" text, "+
             DoaColumns.ARTI +" text);";
 
-    public static String CREATE_TABLE_DOA_PRIBADI = "create table "+TABLE_DOAPRIBADI+
+    public static String CREATE_TABLE_DOA_PRIBADI = "create table if not exists "+TABLE_DOAPRIBADI+
             " (_id integer primary key autoincrement, "+
             DoaPribadiColumns.NAMA_DOA_PRIBADI +" text, "+
             DoaPribadiColumns.MANTRA_PRIBADI +" text, "+
@@ -41,7 +41,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Built from DoaColumns, so favourite rows have the same columns as table_doa rows and can be
      * copied column for column.
      */
-    public static String CREATE_TABLE_FAV = "create table "+TABLE_FAV+
+    public static String CREATE_TABLE_FAV = "create table if not exists "+TABLE_FAV+
             " (_id integer primary key autoincrement, "+
             DoaColumns.ID_DATA +" integer(3), "+
             DoaColumns.JENIS_DOA +" varchar(50) not null, "+
@@ -82,7 +82,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             BhagawadgitaSlokaColumns.S_TERJEMAHAN +" text, "+
             BhagawadgitaSlokaColumns.S_PENJELASAN +" text);";
 
-    public static String CREATE_TABLE_BHAGAWADGITABOOKMARK = "create table "+TABLE_BHAGAWADGITABOOKMARK+
+    public static String CREATE_TABLE_BHAGAWADGITABOOKMARK = "create table if not exists "+TABLE_BHAGAWADGITABOOKMARK+
             " (_id integer primary key autoincrement, "+
             BhagawadgitaBookmarkColumns.ID_DATA5 +" integer(5), "+
             BhagawadgitaBookmarkColumns.S_BAB +" text, "+
@@ -91,7 +91,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             BhagawadgitaBookmarkColumns.S_TERJEMAHAN +" text, "+
             BhagawadgitaBookmarkColumns.S_PENJELASAN +" text);";
 
-    public static String CREATE_TABLE_BHAGAWADGITAHIGHLIGHT = "create table "+TABLE_BHAGAWADGITAHIGHLIGHT+
+    public static String CREATE_TABLE_BHAGAWADGITAHIGHLIGHT = "create table if not exists "+TABLE_BHAGAWADGITAHIGHLIGHT+
             " (_id integer primary key autoincrement, "+
             BhagawadgitaHighlightColumns.ID_DATA5 +" integer(5), "+
             BhagawadgitaHighlightColumns.S_BAB +" text, "+
@@ -115,7 +115,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             SarasamuscayaSlokaColumns.S_SLOKA7 +" text, "+
             SarasamuscayaSlokaColumns.S_MAKNA7 +" text);";
 
-    public static String CREATE_TABLE_SARASAMUSCAYASLOKAFAV = "create table "+TABLE_SARASAMUSCAYASLOKAFAV+
+    public static String CREATE_TABLE_SARASAMUSCAYASLOKAFAV = "create table if not exists "+TABLE_SARASAMUSCAYASLOKAFAV+
             " (_id integer primary key autoincrement, "+
             SarasamuscayaSlokaFavColumns.ID_DATA9 +" integer(5), "+
             SarasamuscayaSlokaFavColumns.S_BAB9 +" text, "+
@@ -163,6 +163,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL(CREATE_TABLE_PLAYLISTS);
     }
 
+    /**
+     * Drops and remakes the downloaded tables. The user's own rows (personal doa, favourites,
+     * bookmarks, highlights, saved sarasamuscaya) stay, as their create statements skip an
+     * existing table.
+     */
     @Override
     public void onUpgrade(SQLiteDatabase db, int i, int i1) {
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_DOA);

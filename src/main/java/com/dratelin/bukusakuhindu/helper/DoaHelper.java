@@ -200,7 +200,7 @@ public class DoaHelper {
         if (cursor.getCount()>0) {
             do {
                 doaItems = new DoaItems();
-                doaItems.setDoaNama(cursor.getString(cursor.getColumnIndexOrThrow("_id")));
+                doaItems.setIdData(cursor.getInt(cursor.getColumnIndexOrThrow("_id")));
                 doaItems.setDoaNama(cursor.getString(cursor.getColumnIndexOrThrow(DatabaseContract.DoaPribadiColumns.NAMA_DOA_PRIBADI)));
                 doaItems.setDoaMantra(cursor.getString(cursor.getColumnIndexOrThrow(DatabaseContract.DoaPribadiColumns.MANTRA_PRIBADI)));
                 doaItems.setDoaArti(cursor.getString(cursor.getColumnIndexOrThrow(DatabaseContract.DoaPribadiColumns.ARTI_PRIBADI)));

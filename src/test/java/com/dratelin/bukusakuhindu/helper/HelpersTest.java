@@ -95,6 +95,28 @@ public class HelpersTest {
     }
 
     @Test
+    public void upgradeRemakesTheDownloadedTablesAndKeepsTheUsersOwn() {
+        DoaHelper helper = new DoaHelper(app).open();
+        DoaItems doa = new DoaItems();
+        doa.setDoaJenis("1");
+        doa.setDoaNama("Doa Pagi");
+        helper.insertDoa(doa);
+        helper.insertDoaPribadi(doa);
+        helper.insertFav(doa);
+        helper.close();
+
+        DatabaseHelper database = new DatabaseHelper(app);
+        database.onUpgrade(database.getWritableDatabase(), 1, 2);
+        database.close();
+
+        helper = new DoaHelper(app).open();
+        assertTrue(helper.getAllDoa().isEmpty());
+        assertEquals("Doa Pagi", helper.getAllDoaPribdi().get(0).getDoaNama());
+        assertEquals(1, helper.getAllFav().size());
+        helper.close();
+    }
+
+    @Test
     public void bhagawadgitaAndPlaylistDeletes() {
         BhagawadgitaHelper helper = new BhagawadgitaHelper(app).open();
         BhagawadgitaItems item = new BhagawadgitaItems();
