@@ -55,7 +55,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -327,11 +326,10 @@ public class PlayerMusicSongList extends AppCompatActivity implements EasyPermis
                         if (!downloadedFile.exists()) {
                             if (CheckForSDCard.isSDCardPresent()){
                                 if (EasyPermissions.hasPermissions(PlayerMusicSongList.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                                    // playlistItem is assigned after execute(), but onPostExecute
-                                    // always runs on the main thread after this click handler
-                                    // returns, so it sees this item.
-                                    new DownloadFile().execute(new MyTaskParams(obj.getFile_name(), obj.getLink()));
+                                    // Each DownloadFile keeps the playlistItem set here, so a
+                                    // second download started before this one ends has its own.
                                     playlistItem = obj;
+                                    new DownloadFile().execute(new MyTaskParams(obj.getFile_name(), obj.getLink()));
                                 } else {
                                     EasyPermissions.requestPermissions(PlayerMusicSongList.this,
                                             getString(R.string.write_file),
@@ -414,9 +412,7 @@ public class PlayerMusicSongList extends AppCompatActivity implements EasyPermis
                     });
                     try {
                         mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                        // The source is URL-decoded before use, so "a%20b.mp3" opens as "a b.mp3".
-                        // A literal '+' in a path also turns into a space.
-                        mp.setDataSource(URLDecoder.decode(audiosrc, "utf-8"));
+                        mp.setDataSource(audiosrc);
                         mp.prepare();
                         mp.start();
                     } catch (Exception e) {
@@ -691,14 +687,18 @@ public class PlayerMusicSongList extends AppCompatActivity implements EasyPermis
 
     //method to return the absolute path of the selected audio file
     private String getAudioPath(Uri uri) {
-        // Reads the MediaStore DATA column of the first row as the file path. On an empty cursor,
-        // getString throws and the caller catches it.
+        // Reads the MediaStore DATA column of the first row as the file path, then closes the
+        // cursor. On an empty cursor, getString throws and the caller catches it.
         String[] data = { MediaStore.Audio.Media.DATA };
         CursorLoader loader = new CursorLoader(getApplicationContext(), uri, data, null, null, null);
         Cursor cursor = loader.loadInBackground();
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
-        cursor.moveToFirst();
-        return cursor.getString(column_index);
+        try {
+            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
+            cursor.moveToFirst();
+            return cursor.getString(column_index);
+        } finally {
+            cursor.close();
+        }
     }
 
     @Override
@@ -781,6 +781,7 @@ public class PlayerMusicSongList extends AppCompatActivity implements EasyPermis
      */
     private class DownloadFile extends AsyncTask<MyTaskParams, String, String> {
         private String fileName;
+        private final PlayListsItems item = playlistItem;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -823,13 +824,13 @@ public class PlayerMusicSongList extends AppCompatActivity implements EasyPermis
         protected void onPostExecute(String message) {
             progress_download.setVisibility(View.INVISIBLE);
             try {
-                // The database row is updated by title with the item selected for download, only
-                // when the download succeeded.
+                // The database row is updated by title with this task's item, only when the
+                // download succeeded.
                 if (message.equals("Download Sukses!!")) {
                     playlistsHelper = new PlaylistsHelper(PlayerMusicSongList.this);
                     playlistsHelper.open();
                     playlistsHelper.beginTransaction();
-                    playlistsHelper.updatePlayLists(playlistItem.getTitle(), playlistItem);
+                    playlistsHelper.updatePlayLists(item.getTitle(), item);
                     playlistsHelper.setTransactionSuccess();
                     playlistsHelper.endTransaction();
                     playlistsHelper.close();
