@@ -48,8 +48,8 @@ import java.util.function.BooleanSupplier;
 import syncserver.SyncServer;
 
 /**
- * J1 (SplashActivity's sync) and J8's first download, against the server stand-in on the port
- * that surefire's bukusaku.server names.
+ * SplashActivity's sync and the Bhagawadgita's first download, against the server stand-in on
+ * the port that surefire's bukusaku.server names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {

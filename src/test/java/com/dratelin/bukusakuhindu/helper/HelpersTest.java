@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J17: the helpers' public calls that no screen reaches.
+ * The helpers' public calls that no screen reaches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
