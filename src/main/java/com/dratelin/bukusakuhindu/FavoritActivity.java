@@ -92,27 +92,25 @@ public class FavoritActivity extends AppCompatActivity {
             @Override
             public void onItemClick(View view, DoaItems obj, int pos) {
                 Intent intent = new Intent(FavoritActivity.this, DoaDetails.class);
-                String id_jenis,idd_jenis,jenis;
+                String id_jenis,jenis;
 
                 // The listener reads the mData field at click time. Since setAdapter reassigns
                 // mData and the adapter together, positions always refer to the list currently
                 // shown.
-                idd_jenis = mData.get(pos).getDoaJenis();
+                id_jenis = mData.get(pos).getDoaJenis();
                 // Maps the stored jenis code to its label, where "4" is written by
                 // DoaPribadiDetails. An unknown code sends a null "jenis" extra.
-                if(idd_jenis.equals("1")){
+                if(id_jenis.equals("1")){
                     jenis = "Doa Sehari-Hari";
-                }else if (idd_jenis.equals("2")){
+                }else if (id_jenis.equals("2")){
                     jenis = "Doa Sembahyang";
-                }else if (idd_jenis.equals("3")){
+                }else if (id_jenis.equals("3")){
                     jenis = "Puja Stawa";
-                }else if (idd_jenis.equals("4")){
+                }else if (id_jenis.equals("4")){
                     jenis = "Doa Pribadi";
                 }else{
                     jenis = null;
                 }
-                id_jenis = idd_jenis;
-
                 // The item id travels under the key "0".
                 intent.putExtra("0",mData.get(pos).getIdData());
                 intent.putExtra("id_jenis",id_jenis);

@@ -657,11 +657,11 @@ public class PlayerMusicSongList extends AppCompatActivity implements EasyPermis
                 if (requestCode == AUDIO_REQUEST) {
                     if(data != null) {
                         Uri audioURI = data.getData();
-                        String imagePath = "";
+                        String audioPath = "";
                         try {
                             //call method to get the absolute path using the URI
-                            imagePath = getAudioPath(audioURI);
-                            String[] arrName = imagePath.split("/");
+                            audioPath = getAudioPath(audioURI);
+                            String[] arrName = audioPath.split("/");
                             String name = "";
                             try {
                                 // The suggested name is the last path segment cut to at most 20
@@ -670,7 +670,7 @@ public class PlayerMusicSongList extends AppCompatActivity implements EasyPermis
                                 name = arrName[arrName.length -1].substring(0, Math.min(20, arrName[arrName.length -1].length()));
                             } catch (Exception e) {
                             }
-                            showCustomDialog(imagePath, name);
+                            showCustomDialog(audioPath, name);
                         } catch (Exception e) {
                             Toast.makeText(PlayerMusicSongList.this, "Unable to process,try again", Toast.LENGTH_SHORT).show();
                         }
@@ -730,8 +730,8 @@ public class PlayerMusicSongList extends AppCompatActivity implements EasyPermis
         lp.copyFrom(dialog.getWindow().getAttributes());
         lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        final EditText et_post = (EditText) dialog.findViewById(R.id.et_name);
-        et_post.setText(name);
+        final EditText et_name = (EditText) dialog.findViewById(R.id.et_name);
+        et_name.setText(name);
         dialog.findViewById(R.id.bt_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -741,14 +741,14 @@ public class PlayerMusicSongList extends AppCompatActivity implements EasyPermis
         dialog.findViewById(R.id.bt_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String review = et_post.getText().toString().trim();
-                if (review.isEmpty()) {
+                String title = et_name.getText().toString().trim();
+                if (title.isEmpty()) {
                     Toast.makeText(getApplicationContext(), "Isi nama list...", Toast.LENGTH_SHORT).show();
                 } else {
                     // Picked files are stored as downloaded with id "L" and their absolute path as
                     // the link, so playback uses the path directly.
                     playlistItem = new PlayListsItems();
-                    playlistItem.setTitle(review);
+                    playlistItem.setTitle(title);
                     playlistItem.setKeterangan("");
                     playlistItem.setAuthorLink("");
                     playlistItem.setIsDownloaded("1");

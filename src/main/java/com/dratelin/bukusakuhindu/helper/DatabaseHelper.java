@@ -169,7 +169,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * existing table.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_DOA);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_KIDUNG);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_PREF);

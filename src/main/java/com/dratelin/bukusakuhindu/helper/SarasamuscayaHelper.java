@@ -49,17 +49,17 @@ public class SarasamuscayaHelper {
                 DatabaseContract.SarasamuscayaBabColumns.ID_DATA6 + " ASC", null);
         cursor.moveToFirst();
         ArrayList<SarasamuscayaItems> arrayList = new ArrayList<>();
-        SarasamuscayaItems barithaItems;
+        SarasamuscayaItems sarasamuscayaItems;
         // The count check keeps the do-while from reading a row when the cursor is empty;
         // moveToFirst already placed it on the first row otherwise.
         if(cursor.getCount()>0){
             do {
-                barithaItems = new SarasamuscayaItems();
+                sarasamuscayaItems = new SarasamuscayaItems();
 
-                barithaItems.setIdData(cursor.getString(cursor.getColumnIndexOrThrow(DatabaseContract.SarasamuscayaBabColumns.ID_DATA6)));
-                barithaItems.setBab(cursor.getString(cursor.getColumnIndexOrThrow(DatabaseContract.SarasamuscayaBabColumns.B_BAB6)));
+                sarasamuscayaItems.setIdData(cursor.getString(cursor.getColumnIndexOrThrow(DatabaseContract.SarasamuscayaBabColumns.ID_DATA6)));
+                sarasamuscayaItems.setBab(cursor.getString(cursor.getColumnIndexOrThrow(DatabaseContract.SarasamuscayaBabColumns.B_BAB6)));
 
-                arrayList.add(barithaItems);
+                arrayList.add(sarasamuscayaItems);
                 cursor.moveToNext();
 
             }while (!cursor.isAfterLast());
@@ -92,16 +92,16 @@ public class SarasamuscayaHelper {
         Cursor cursor = database.query( DatabaseContract.TABLE_SARASAMUSCAYASLOKA,null, DatabaseContract.SarasamuscayaSlokaColumns.S_BAB7+ " LIKE  ? ", new String[]{bab}, null, null, null, null);
         cursor.moveToFirst();
         ArrayList<SarasamuscayaItems> arrayList = new ArrayList<>();
-        SarasamuscayaItems barithaItems;
+        SarasamuscayaItems sarasamuscayaItems;
         if(cursor.getCount()>0){
             do {
-                barithaItems = new SarasamuscayaItems();
-                barithaItems.setIdData(cursor.getString(cursor.getColumnIndexOrThrow(DatabaseContract.SarasamuscayaSlokaColumns.ID_DATA7)));
-                barithaItems.setBab(cursor.getString(cursor.getColumnIndexOrThrow(DatabaseContract.SarasamuscayaSlokaColumns.S_BAB7)));
-                barithaItems.setSloka(cursor.getString(cursor.getColumnIndexOrThrow(DatabaseContract.SarasamuscayaSlokaColumns.S_SLOKA7)));
-                barithaItems.setMakna(cursor.getString(cursor.getColumnIndexOrThrow(DatabaseContract.SarasamuscayaSlokaColumns.S_MAKNA7)));
+                sarasamuscayaItems = new SarasamuscayaItems();
+                sarasamuscayaItems.setIdData(cursor.getString(cursor.getColumnIndexOrThrow(DatabaseContract.SarasamuscayaSlokaColumns.ID_DATA7)));
+                sarasamuscayaItems.setBab(cursor.getString(cursor.getColumnIndexOrThrow(DatabaseContract.SarasamuscayaSlokaColumns.S_BAB7)));
+                sarasamuscayaItems.setSloka(cursor.getString(cursor.getColumnIndexOrThrow(DatabaseContract.SarasamuscayaSlokaColumns.S_SLOKA7)));
+                sarasamuscayaItems.setMakna(cursor.getString(cursor.getColumnIndexOrThrow(DatabaseContract.SarasamuscayaSlokaColumns.S_MAKNA7)));
 
-                arrayList.add(barithaItems);
+                arrayList.add(sarasamuscayaItems);
                 cursor.moveToNext();
 
             }while (!cursor.isAfterLast());
@@ -136,17 +136,17 @@ public class SarasamuscayaHelper {
                 DatabaseContract.SarasamuscayaSlokaFavColumns.S_SLOKA9 + " ASC", null);
         cursor.moveToFirst();
         ArrayList<SarasamuscayaItems> arrayList = new ArrayList<>();
-        SarasamuscayaItems barithaItems;
+        SarasamuscayaItems sarasamuscayaItems;
         if(cursor.getCount()>0){
             do {
-                barithaItems = new SarasamuscayaItems();
+                sarasamuscayaItems = new SarasamuscayaItems();
 
-                barithaItems.setIdData(cursor.getString(cursor.getColumnIndexOrThrow(DatabaseContract.SarasamuscayaSlokaFavColumns.ID_DATA9)));
-                barithaItems.setBab(cursor.getString(cursor.getColumnIndexOrThrow(DatabaseContract.SarasamuscayaSlokaFavColumns.S_BAB9)));
-                barithaItems.setSloka(cursor.getString(cursor.getColumnIndexOrThrow(DatabaseContract.SarasamuscayaSlokaFavColumns.S_SLOKA9)));
-                barithaItems.setMakna(cursor.getString(cursor.getColumnIndexOrThrow(DatabaseContract.SarasamuscayaSlokaFavColumns.S_MAKNA9)));
+                sarasamuscayaItems.setIdData(cursor.getString(cursor.getColumnIndexOrThrow(DatabaseContract.SarasamuscayaSlokaFavColumns.ID_DATA9)));
+                sarasamuscayaItems.setBab(cursor.getString(cursor.getColumnIndexOrThrow(DatabaseContract.SarasamuscayaSlokaFavColumns.S_BAB9)));
+                sarasamuscayaItems.setSloka(cursor.getString(cursor.getColumnIndexOrThrow(DatabaseContract.SarasamuscayaSlokaFavColumns.S_SLOKA9)));
+                sarasamuscayaItems.setMakna(cursor.getString(cursor.getColumnIndexOrThrow(DatabaseContract.SarasamuscayaSlokaFavColumns.S_MAKNA9)));
 
-                arrayList.add(barithaItems);
+                arrayList.add(sarasamuscayaItems);
                 cursor.moveToNext();
 
             }while (!cursor.isAfterLast());
@@ -161,16 +161,16 @@ public class SarasamuscayaHelper {
         Cursor cursor = database.query( DatabaseContract.TABLE_SARASAMUSCAYASLOKAFAV,null, DatabaseContract.SarasamuscayaSlokaFavColumns.S_SLOKA9+ " LIKE  ? ", new String[]{sloka}, null, null, null, null);
         cursor.moveToFirst();
         ArrayList<SarasamuscayaItems> arrayList = new ArrayList<>();
-        SarasamuscayaItems barithaItems;
+        SarasamuscayaItems sarasamuscayaItems;
         if(cursor.getCount()>0){
             do {
-                barithaItems = new SarasamuscayaItems();
-                barithaItems.setIdData(cursor.getString(cursor.getColumnIndexOrThrow(DatabaseContract.SarasamuscayaSlokaFavColumns.ID_DATA9)));
-                barithaItems.setBab(cursor.getString(cursor.getColumnIndexOrThrow(DatabaseContract.SarasamuscayaSlokaFavColumns.S_BAB9)));
-                barithaItems.setSloka(cursor.getString(cursor.getColumnIndexOrThrow(DatabaseContract.SarasamuscayaSlokaFavColumns.S_SLOKA9)));
-                barithaItems.setMakna(cursor.getString(cursor.getColumnIndexOrThrow(DatabaseContract.SarasamuscayaSlokaFavColumns.S_MAKNA9)));
+                sarasamuscayaItems = new SarasamuscayaItems();
+                sarasamuscayaItems.setIdData(cursor.getString(cursor.getColumnIndexOrThrow(DatabaseContract.SarasamuscayaSlokaFavColumns.ID_DATA9)));
+                sarasamuscayaItems.setBab(cursor.getString(cursor.getColumnIndexOrThrow(DatabaseContract.SarasamuscayaSlokaFavColumns.S_BAB9)));
+                sarasamuscayaItems.setSloka(cursor.getString(cursor.getColumnIndexOrThrow(DatabaseContract.SarasamuscayaSlokaFavColumns.S_SLOKA9)));
+                sarasamuscayaItems.setMakna(cursor.getString(cursor.getColumnIndexOrThrow(DatabaseContract.SarasamuscayaSlokaFavColumns.S_MAKNA9)));
 
-                arrayList.add(barithaItems);
+                arrayList.add(sarasamuscayaItems);
                 cursor.moveToNext();
 
             }while (!cursor.isAfterLast());

@@ -12,12 +12,12 @@ public class MusicUtils {
         String timerString = "";
         String secondsString;
 
-        long otherString;
+        long millisInMinute;
 
         int hours = (int) (milliSeconds / (1000 * 60 * 60));
         int minutes = (int) (milliSeconds % (1000 * 60 * 60)) / (1000 * 60);
-        otherString = (milliSeconds % (1000 * 60 * 60)) % (1000 * 60);
-        int seconds = (int) (otherString / 1000);
+        millisInMinute = (milliSeconds % (1000 * 60 * 60)) % (1000 * 60);
+        int seconds = (int) (millisInMinute / 1000);
 
         if (hours > 0) timerString = hours + ":";
 
