@@ -44,8 +44,7 @@ public class AppPreference {
     public Boolean getFirstRun() {
         String PREF_KEY = context.getResources().getString(R.string.app_first_run);
         // True until something writes false, so a fresh install counts as a first run.
-        Boolean b = prefs.getBoolean(PREF_KEY,true);
-        return b;
+        return prefs.getBoolean(PREF_KEY,true);
     }
 
     public void setAlarmTrisandya(String status) {
@@ -55,8 +54,7 @@ public class AppPreference {
     }
 
     public String getAlarmTrisandya() {
-        String b = prefs.getString(ALARM_REMINDER, "mati");
-        return b;
+        return prefs.getString(ALARM_REMINDER, "mati");
     }
 
     public void setDbVersionLama(String status) {
@@ -66,8 +64,7 @@ public class AppPreference {
     }
 
     public String getDbVersionLama() {
-        String b = prefs.getString(DB_VERSION_LAMA, "0");
-        return b;
+        return prefs.getString(DB_VERSION_LAMA, "0");
     }
 
     public void setCekDbBaru(String status) {
@@ -77,8 +74,7 @@ public class AppPreference {
     }
 
     public String getCekDbBaru() {
-        String b = prefs.getString(DB_CUR_VER, "0");
-        return b;
+        return prefs.getString(DB_CUR_VER, "0");
     }
 
     public void setFirst_open_bhagawadgita(Boolean aBoolean) {
@@ -88,8 +84,7 @@ public class AppPreference {
     }
 
     public boolean getFirst_open_bhagawadgita() {
-        boolean status =prefs.getBoolean(FIRST_OPEN_BHAGAWADGITA, true);
-        return status;
+        return prefs.getBoolean(FIRST_OPEN_BHAGAWADGITA, true);
     }
 
     public void setLastreadbab_bhagawadgita(String status) {

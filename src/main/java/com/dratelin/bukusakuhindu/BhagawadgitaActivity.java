@@ -98,16 +98,12 @@ public class BhagawadgitaActivity extends AppCompatActivity {
     }
 
     public boolean cekInternet() {
-        boolean isConnected = false; //Initial Value
-
         //Check internet connection
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         // getActiveNetworkInfo returns null when there is no default network. This only reports a
         // link, not whether the server answers.
-        if (activeNetworkInfo != null && activeNetworkInfo.isConnected())
-            return true;
-        return isConnected;
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
     private void setAdapter() {
@@ -169,10 +165,7 @@ public class BhagawadgitaActivity extends AppCompatActivity {
             @Override
             protected String doInBackground(Void... params) {
                 RequestHandleMysql.RequestHandler requestHandler = new RequestHandleMysql.RequestHandler();
-                String s = requestHandler.sendGetRequest(ConfigMysql.GET_DATA3);
-
-
-                return s;
+                return requestHandler.sendGetRequest(ConfigMysql.GET_DATA3);
             }
         }
         syncBab userSync = new syncBab();
@@ -237,10 +230,7 @@ public class BhagawadgitaActivity extends AppCompatActivity {
             @Override
             protected String doInBackground(Void... params) {
                 RequestHandleMysql.RequestHandler requestHandler = new RequestHandleMysql.RequestHandler();
-                String s = requestHandler.sendGetRequest(ConfigMysql.GET_DATA4);
-
-
-                return s;
+                return requestHandler.sendGetRequest(ConfigMysql.GET_DATA4);
             }
         }
         syncSloka userSync = new syncSloka();
@@ -335,9 +325,7 @@ public class BhagawadgitaActivity extends AppCompatActivity {
         try {
 
             // Encrypt the input wit sample data
-            Crypto crypto = new Crypto(cntx);
-            String encrypted = crypto.armorEncrypt(data.getBytes());
-            return encrypted;
+            return new Crypto(cntx).armorEncrypt(data.getBytes());
         } catch (InvalidKeyException e) {
             Log.e("SE3",
                     "Exception in StoreData: " + e.getMessage());

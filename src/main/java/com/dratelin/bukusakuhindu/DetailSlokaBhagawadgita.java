@@ -80,7 +80,6 @@ public class DetailSlokaBhagawadgita extends AppCompatActivity {
         mAdView.loadAd(adRequest);
 
 
-        appPreference = new AppPreference(this);
         bab = (TextView) findViewById(R.id.bab);
         sloka = (TextView) findViewById(R.id.sloka);
         mantra = (TextView) findViewById(R.id.mantra);
@@ -92,7 +91,7 @@ public class DetailSlokaBhagawadgita extends AppCompatActivity {
         fab = (FloatingActionButton) findViewById(R.id.fab);
 
 
-        bab.setText((getIntent().getStringExtra(EXTRA_BAB)));
+        bab.setText(getIntent().getStringExtra(EXTRA_BAB));
         sloka.setText("SLOKA: " + getIntent().getStringExtra(EXTRA_SLOKA));
         mantra.setText(getIntent().getStringExtra(EXTRA_MANTRA));
         terjemahan.setDefaultSelectionColor(0x50ff00ff);
@@ -291,8 +290,8 @@ public class DetailSlokaBhagawadgita extends AppCompatActivity {
         paint.setColor(textColor);
         paint.setTextAlign(Paint.Align.LEFT);
         float baseline = -paint.ascent(); // ascent() is negative
-        int width = (int) (paint.measureText(text) + 0.0f);
-        int height = (int) (baseline + paint.descent() + 0.0f);
+        int width = (int) paint.measureText(text);
+        int height = (int) (baseline + paint.descent());
         Bitmap image = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(image);
         canvas.drawText(text, 0, baseline, paint);
@@ -350,8 +349,7 @@ public class DetailSlokaBhagawadgita extends AppCompatActivity {
         //only update selection if valid offset found at position
         if (startPos > -1) {
             //Select a few characters forward from position
-            int selLen = DEFAULT_SELECTION_LEN; //default to maximum default selection
-            int endPos = startPos + selLen;
+            int endPos = startPos + DEFAULT_SELECTION_LEN;
 
             //endPos index must be within the length of text!
             if (endPos >= terjemahan.getText().length()) {
@@ -372,9 +370,8 @@ public class DetailSlokaBhagawadgita extends AppCompatActivity {
         SpannableString text = new SpannableString(s);
         for (int i = 0; i < mHighlight.size(); i++) {
             String str = mHighlight.get(i).getHighlight();
-            int indexStart = 0;
             if (s.contains(str)) {
-                indexStart = s.indexOf(str);
+                int indexStart = s.indexOf(str);
                 int indexEnd = indexStart + str.length();
                 text.setSpan(new BackgroundColorSpan(Color.parseColor("#FFFFEB3B")), indexStart, indexEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }

@@ -55,10 +55,9 @@ public class EditDoaActivity extends AppCompatActivity {
             helper.endTransaction();
             helper.close();
 
-            DoaItems item = new DoaItems();
             // Only the first match is shown. The name lookup must return at least one row, or
             // get(0) throws.
-            item = mData.get(0);
+            DoaItems item = mData.get(0);
             tvNama.setText(item.getDoaNama());
             tvMantra.setText(item.getDoaMantra());
             tvArti.setText(item.getDoaArti());

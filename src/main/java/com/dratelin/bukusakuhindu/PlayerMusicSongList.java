@@ -169,7 +169,7 @@ public class PlayerMusicSongList extends AppCompatActivity implements EasyPermis
     }
 
     private void initComponent() {
-        parent_view = (View) findViewById(R.id.parent_view);
+        parent_view = findViewById(R.id.parent_view);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new LineItemDecoration(this, LinearLayoutManager.VERTICAL));
@@ -575,9 +575,8 @@ public class PlayerMusicSongList extends AppCompatActivity implements EasyPermis
                                         Manifest.permission.RECORD_AUDIO);
                             }
                         }
-                        // The unary plus has no effect; this reads items.size() > index + 1. With
-                        // 3 items, index 1 schedules index 2, and index 2 ends the chain.
-                        if (items.size() > + index + 1) {
+                        // With 3 items, index 1 schedules index 2, and index 2 ends the chain.
+                        if (items.size() > index + 1) {
                             try {
                                 playNext(index + 1);
                             } catch (InterruptedException e) {

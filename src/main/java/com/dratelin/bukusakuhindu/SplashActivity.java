@@ -76,7 +76,7 @@ public class SplashActivity extends AppCompatActivity {
         appPreference = new AppPreference(SplashActivity.this);
 
         if (appPreference.getFirstRun()) {
-            if (cekInternet() == true){
+            if (cekInternet()){
                 try{
                     syncDoa();
                     syncKidung();
@@ -112,7 +112,7 @@ public class SplashActivity extends AppCompatActivity {
             helper.close();
 
             if (mData.isEmpty()){
-                if (cekInternet() == true){
+                if (cekInternet()){
                     syncDoa();
                     syncKidung();
                     syncPlayLists();
@@ -177,9 +177,7 @@ public class SplashActivity extends AppCompatActivity {
         ConnectivityManager cm = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
-
-        return isConnected;
+        return activeNetwork != null && activeNetwork.isConnected();
     }
 
     private void syncDoa() {
@@ -204,9 +202,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             protected String doInBackground(Void... voids) {
                 RequestHandleMysql.RequestHandler requestHandler = new RequestHandleMysql.RequestHandler();
-                String DoaList = ConfigMysql.GET_DATA;
-                String s = requestHandler.sendGetRequest(DoaList);
-                return s;
+                return requestHandler.sendGetRequest(ConfigMysql.GET_DATA);
             }
         }
 
@@ -278,9 +274,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             protected String doInBackground(Void... voids) {
                 RequestHandleMysql.RequestHandler requestHandler = new RequestHandleMysql.RequestHandler();
-                String KidungList = ConfigMysql.GET_DATA1;
-                String s = requestHandler.sendGetRequest(KidungList);
-                return s;
+                return requestHandler.sendGetRequest(ConfigMysql.GET_DATA1);
             }
         }
 
@@ -362,9 +356,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             protected String doInBackground(Void... voids) {
                 RequestHandleMysql.RequestHandler requestHandler = new RequestHandleMysql.RequestHandler();
-                String PlayListsList = ConfigMysql.GET_DATA7;
-                String s = requestHandler.sendGetRequest(PlayListsList);
-                return s;
+                return requestHandler.sendGetRequest(ConfigMysql.GET_DATA7);
             }
         }
 
@@ -435,9 +427,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             protected String doInBackground(Void... voids) {
                 RequestHandleMysql.RequestHandler requestHandler = new RequestHandleMysql.RequestHandler();
-                String url = ConfigMysql.GET_DATA2;
-                String s = requestHandler.sendGetRequest(url);
-                return s;
+                return requestHandler.sendGetRequest(ConfigMysql.GET_DATA2);
             }
         }
 

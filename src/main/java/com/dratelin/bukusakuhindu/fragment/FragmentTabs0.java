@@ -82,7 +82,6 @@ public class FragmentTabs0 extends Fragment {
                 intent.putExtra("jenis", "Doa Sehari-Hari");
                 intent.putExtra("nama", mData.get(position).getDoaNama());
                 intent.putExtra("mantra", mData.get(position).getDoaMantra());
-                intent.putExtra("mantra", mData.get(position).getDoaMantra());
                 intent.putExtra("arti", mData.get(position).getDoaArti());
                 startActivity(intent);
             }

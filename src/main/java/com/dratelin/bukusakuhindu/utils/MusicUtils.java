@@ -29,11 +29,9 @@ public class MusicUtils {
     }
 
     public int getProgressSeekBar(long currentDuration, long totalDuration) {
-        Double progress = 0.0;
-
         // Scales to 0..MAX_PROGRESS: 30,000 of 120,000 ms gives 2500. Double division by zero
         // doesn't throw.
-        progress = (((double) currentDuration) / ((double) totalDuration))*MAX_PROGRESS;
+        Double progress = (((double) currentDuration) / totalDuration)*MAX_PROGRESS;
 
         return progress.intValue();
     }
