@@ -391,9 +391,9 @@ public class PlayerMusicSongList extends AppCompatActivity implements EasyPermis
                     barTitle.setSelected(true);
                     barTitle.setSingleLine();
                     song_progressbar.setProgress(0);
-                    // The bar runs from 0 to 10000, and updateTimerAndSeekbar feeds it
-                    // MusicUtils.getProgressSeekBar values on that scale.
-                    song_progressbar.setMax(10000);
+                    // updateTimerAndSeekbar feeds the bar MusicUtils.getProgressSeekBar values on
+                    // this scale.
+                    song_progressbar.setMax(MusicUtils.MAX_PROGRESS);
                     if (!playFrom.equals("all")) {
                         mp.setLooping(false);
                         bt_repeat.setImageResource(R.drawable.ic_repeat_false);
